@@ -1,0 +1,5 @@
+package zenbevo.frogsjump;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -44,7 +44,7 @@ public class GameTest {
 
     @Test
     public void touchSelectsJumpsAndPassesLevel() throws Exception {
-        MainActivity activity = Launch.start(false);
+        MainActivity activity = Launch.start(false).get();
         vars = Vars.getInstance();
         // level 1: frogs on (2, 2) and (3, 2)
         Launch.touch(MotionEvent.ACTION_DOWN, Launch.cellX(2), Launch.cellY(2));

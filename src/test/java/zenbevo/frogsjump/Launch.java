@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper: launches MainActivity from fresh singletons, touches the board and draws frames.
@@ -20,7 +21,7 @@ final class Launch {
      * The singletons outlive a test in Robolectric's sandbox, so each launch starts from new ones.
      * With animate false the animation timer is stopped, so no frog shakes off its cell.
      */
-    static MainActivity start(boolean animate) {
+    static ActivityController<MainActivity> start(boolean animate) {
         if (Vars.instance != null) {
             Vars.instance.updateTimer.cancel();
         }
@@ -31,7 +32,7 @@ final class Launch {
         FileWR.instance = null;
         ImageLoader.instance = null;
         PaintManager.instance = null;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
         if (!animate) {
             Vars.getInstance().updateTimer.cancel();
         }

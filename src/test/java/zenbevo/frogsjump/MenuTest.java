@@ -1,0 +1,83 @@
+package zenbevo.frogsjump;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.Window;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    /**
+     * Chooses the options menu item with the given title, as a player does.
+     */
+    static void choose(MainActivity activity, String title) {
+        RoboMenu menu = new RoboMenu(activity);
+        assertTrue(activity.onCreateOptionsMenu(menu));
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().equals(title)) {
+                assertTrue(activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i)));
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    @Test
+    public void selectLevelListsAndOpensLevels() throws Exception {
+        Launch.saveProgress(0, 1);
+        MainActivity activity = Launch.start(false).get();
+        choose(activity, "Select level");
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        CharSequence[] items = shadowOf(list).getItems();
+        assertEquals(Levels.getInstance().getLevelCount(), items.length);
+        assertEquals("Level 1", items[0]);
+        assertEquals("Level 2: solved", items[1]);
+        shadowOf(list).clickOnItem(5);
+        Vars vars = Vars.getInstance();
+        assertEquals(6, vars.getLevel());
+        assertEquals(Launch.frogCells(6).size(), vars.getBlobList().size());
+        for (int[] cell : Launch.frogCells(6)) {
+            assertTrue(vars.getBlobAtBoard(cell[0], cell[1]) >= 0);
+        }
+        assertFalse(list.isShowing());
+    }
+
+    @Test
+    public void resetLevelPutsFrogsBack() {
+        MainActivity activity = Launch.start(false).get();
+        Vars vars = Vars.getInstance();
+        vars.nextLevel();
+        Launch.jump(3, 4, 1, 2);
+        choose(activity, "Reset level");
+        assertEquals(2, vars.getLevel());
+        assertEquals(Launch.frogCells(2).size(), vars.getBlobList().size());
+        for (int[] cell : Launch.frogCells(2)) {
+            assertEquals(2, vars.getBoardAt(cell[0], cell[1]));
+            assertTrue(vars.getBlobAtBoard(cell[0], cell[1]) >= 0);
+        }
+        assertEquals(1, vars.getBoardAt(1, 2));
+    }
+
+    @Test
+    public void destroyDismissesOpenLevelList() {
+        ActivityController<MainActivity> controller = Launch.start(false);
+        choose(controller.get(), "Select level");
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(list.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(list.isShowing());
+        assertNull(GameCanvas.getInstance().getLevelSelectionDialog());
+    }
+}

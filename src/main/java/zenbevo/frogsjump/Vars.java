@@ -96,11 +96,11 @@ public class Vars {
 		int lev_data[] = Levels.getInstance().getLevel(level);
 		int pos = 0;
 
-		// Levels below 157 use a 6x6 board, below 252 use 7x7, and the rest use 8x8.
+		// Levels below 157 use a 6x6 board, below 248 use 7x7, and the rest use 8x8.
 		if (level < 157) {
 			board_h = 6;
 			board_w = 6;
-		} else if (level < 252) {
+		} else if (level < 248) {
 			board_h = 7;
 			board_w = 7;
 		} else {

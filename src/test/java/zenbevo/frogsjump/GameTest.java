@@ -162,6 +162,20 @@ public class GameTest {
     }
 
     @Test
+    public void eightByEightFromLevel248() {
+        Launch.start(false);
+        vars = Vars.getInstance();
+        vars.setLevel(247);
+        vars.initLevel();
+        assertFrogsAsInData(247);
+        assertEquals(7, vars.getBoardWidth());
+        GameCanvas canvas = GameCanvas.getInstance();
+        Launch.touch(MotionEvent.ACTION_DOWN, canvas.getWidth() - 10, canvas.getHeight() - 10);
+        assertFrogsAsInData(248);
+        assertEquals(8, vars.getBoardHeight());
+    }
+
+    @Test
     public void updateTimerAnimatesEveryFrog() throws Exception {
         Launch.start(true);
         vars = Vars.getInstance();

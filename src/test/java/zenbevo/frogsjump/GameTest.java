@@ -22,24 +22,12 @@ public class GameTest {
 
     Vars vars;
 
-    void assertFrogsAsInData(int level) {
-        assertEquals(level, vars.getLevel());
-        int side = (int) Math.sqrt(Levels.getInstance().getLevel(level).length);
-        assertEquals(side, vars.getBoardWidth());
-        assertEquals(Launch.frogCells(level).size(), vars.getBlobList().size());
-        for (int[] cell : Launch.frogCells(level)) {
-            Blob b = vars.getBlob(vars.getBlobAtBoard(cell[0], cell[1]));
-            assertEquals(Launch.cellX(cell[0]) - vars.getCellSize() / 2, b.getPx());
-            assertEquals(Launch.cellY(cell[1]) - vars.getCellSize() / 2, b.getPy());
-        }
-    }
-
     @Test
     public void startOpensFirstUnsolvedLevel() throws Exception {
         Launch.saveProgress(1, 1);
         Launch.start(false);
         vars = Vars.getInstance();
-        assertFrogsAsInData(3);
+        Launch.assertFrogsAsInData(3);
     }
 
     @Test
@@ -117,7 +105,7 @@ public class GameTest {
         assertEquals("retryoffbtn", retry.image_off);
         Launch.press(retry);
         assertFalse(vars.isEndLevel());
-        assertFrogsAsInData(5);
+        Launch.assertFrogsAsInData(5);
         assertFalse(Levels.getInstance().isLevelSolved(5));
     }
 
@@ -131,7 +119,7 @@ public class GameTest {
         Launch.press(GameCanvas.getInstance().heyzapBtn);
         assertTrue(ShadowLog.getLogsForTag("HeyzapLib").get(0).msg.contains("I just finished level 1 "));
         Launch.press(GameCanvas.getInstance().playNextBtn);
-        assertFrogsAsInData(2);
+        Launch.assertFrogsAsInData(2);
         assertFalse(vars.isEndLevel());
     }
 
@@ -144,13 +132,13 @@ public class GameTest {
         Launch.touch(MotionEvent.ACTION_DOWN, 10, bottom);
         assertEquals(1, vars.getLevel());
         Launch.touch(MotionEvent.ACTION_DOWN, canvas.getWidth() - 10, bottom);
-        assertFrogsAsInData(2);
+        Launch.assertFrogsAsInData(2);
 
         vars.setLevel(156);
         vars.initLevel();
         assertEquals(6, vars.getBoardWidth());
         Launch.touch(MotionEvent.ACTION_DOWN, canvas.getWidth() - 10, bottom);
-        assertFrogsAsInData(157);
+        Launch.assertFrogsAsInData(157);
         Launch.touch(MotionEvent.ACTION_DOWN, 10, bottom);
         assertEquals(6, vars.getBoardHeight());
 
@@ -167,11 +155,11 @@ public class GameTest {
         vars = Vars.getInstance();
         vars.setLevel(247);
         vars.initLevel();
-        assertFrogsAsInData(247);
+        Launch.assertFrogsAsInData(247);
         assertEquals(7, vars.getBoardWidth());
         GameCanvas canvas = GameCanvas.getInstance();
         Launch.touch(MotionEvent.ACTION_DOWN, canvas.getWidth() - 10, canvas.getHeight() - 10);
-        assertFrogsAsInData(248);
+        Launch.assertFrogsAsInData(248);
         assertEquals(8, vars.getBoardHeight());
     }
 

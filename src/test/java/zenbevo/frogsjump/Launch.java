@@ -1,5 +1,7 @@
 package zenbevo.frogsjump;
 
+import static org.junit.Assert.assertEquals;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -106,5 +108,20 @@ final class Launch {
             }
         }
         return cells;
+    }
+
+    /**
+     * The level is open with its data's board size and a Blob at rest on each frog cell.
+     */
+    static void assertFrogsAsInData(int level) {
+        Vars vars = Vars.getInstance();
+        assertEquals(level, vars.getLevel());
+        assertEquals((int) Math.sqrt(Levels.getInstance().getLevel(level).length), vars.getBoardWidth());
+        assertEquals(frogCells(level).size(), vars.getBlobList().size());
+        for (int[] cell : frogCells(level)) {
+            Blob b = vars.getBlob(vars.getBlobAtBoard(cell[0], cell[1]));
+            assertEquals(cellX(cell[0]) - vars.getCellSize() / 2, b.getPx());
+            assertEquals(cellY(cell[1]) - vars.getCellSize() / 2, b.getPy());
+        }
     }
 }

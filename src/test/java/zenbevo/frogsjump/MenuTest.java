@@ -45,12 +45,7 @@ public class MenuTest {
         assertEquals("Level 1", items[0]);
         assertEquals("Level 2: solved", items[1]);
         shadowOf(list).clickOnItem(5);
-        Vars vars = Vars.getInstance();
-        assertEquals(6, vars.getLevel());
-        assertEquals(Launch.frogCells(6).size(), vars.getBlobList().size());
-        for (int[] cell : Launch.frogCells(6)) {
-            assertTrue(vars.getBlobAtBoard(cell[0], cell[1]) >= 0);
-        }
+        Launch.assertFrogsAsInData(6);
         assertFalse(list.isShowing());
     }
 
@@ -61,12 +56,8 @@ public class MenuTest {
         vars.nextLevel();
         Launch.jump(3, 4, 1, 2);
         choose(activity, "Reset level");
-        assertEquals(2, vars.getLevel());
-        assertEquals(Launch.frogCells(2).size(), vars.getBlobList().size());
-        for (int[] cell : Launch.frogCells(2)) {
-            assertEquals(2, vars.getBoardAt(cell[0], cell[1]));
-            assertTrue(vars.getBlobAtBoard(cell[0], cell[1]) >= 0);
-        }
+        Launch.assertFrogsAsInData(2);
+        assertEquals(2, vars.getBoardAt(2, 3));
         assertEquals(1, vars.getBoardAt(1, 2));
     }
 

@@ -26,7 +26,6 @@ public class GameTest {
     public void startOpensFirstUnsolvedLevel() throws Exception {
         Launch.saveProgress(1, 1);
         Launch.start(false);
-        vars = Vars.getInstance();
         Launch.assertFrogsAsInData(3);
     }
 
@@ -68,9 +67,7 @@ public class GameTest {
         for (int[] to : new int[][]{{1, 1}, {5, 5}, {3, 2}}) {
             Launch.jump(2, 2, to[0], to[1]);
             assertEquals(2, vars.getBoardAt(2, 2));
-            Blob b = vars.getBlob(vars.getBlobAtBoard(2, 2));
-            assertEquals(Launch.cellX(2) - vars.getCellSize() / 2, b.getPx());
-            assertEquals(Launch.cellY(2) - vars.getCellSize() / 2, b.getPy());
+            Launch.assertFrogsAsInData(1);
             assertEquals(-1, vars.getSelected());
             assertFalse(vars.isEndLevel());
         }
@@ -127,25 +124,23 @@ public class GameTest {
     public void arrowsChangeLevelWithinBounds() {
         Launch.start(false);
         vars = Vars.getInstance();
-        GameCanvas canvas = GameCanvas.getInstance();
-        int bottom = canvas.getHeight() - 10;
-        Launch.touch(MotionEvent.ACTION_DOWN, 10, bottom);
+        Launch.arrow(false);
         assertEquals(1, vars.getLevel());
-        Launch.touch(MotionEvent.ACTION_DOWN, canvas.getWidth() - 10, bottom);
+        Launch.arrow(true);
         Launch.assertFrogsAsInData(2);
 
         vars.setLevel(156);
         vars.initLevel();
         assertEquals(6, vars.getBoardWidth());
-        Launch.touch(MotionEvent.ACTION_DOWN, canvas.getWidth() - 10, bottom);
+        Launch.arrow(true);
         Launch.assertFrogsAsInData(157);
-        Launch.touch(MotionEvent.ACTION_DOWN, 10, bottom);
+        Launch.arrow(false);
         assertEquals(6, vars.getBoardHeight());
 
         int last = Levels.getInstance().getLevelCount();
         vars.setLevel(last);
         vars.initLevel();
-        Launch.touch(MotionEvent.ACTION_DOWN, canvas.getWidth() - 10, bottom);
+        Launch.arrow(true);
         assertEquals(last, vars.getLevel());
     }
 
@@ -157,8 +152,7 @@ public class GameTest {
         vars.initLevel();
         Launch.assertFrogsAsInData(247);
         assertEquals(7, vars.getBoardWidth());
-        GameCanvas canvas = GameCanvas.getInstance();
-        Launch.touch(MotionEvent.ACTION_DOWN, canvas.getWidth() - 10, canvas.getHeight() - 10);
+        Launch.arrow(true);
         Launch.assertFrogsAsInData(248);
         assertEquals(8, vars.getBoardHeight());
     }

@@ -68,6 +68,14 @@ final class Launch {
     }
 
     /**
+     * Touches the next level's arrow in the bottom right corner, or the previous one's on the left.
+     */
+    static void arrow(boolean next) {
+        GameCanvas canvas = GameCanvas.getInstance();
+        touch(MotionEvent.ACTION_DOWN, next ? canvas.getWidth() - 10 : 10, canvas.getHeight() - 10);
+    }
+
+    /**
      * Drags the frog on one cell and drops it on another.
      */
     static void jump(int fromX, int fromY, int toX, int toY) {

@@ -314,6 +314,7 @@ public class GameCanvas extends View {
             showUI(true);
         } else if (id == vars.RESET_LEVEL) {
             vars.retryLevel();
+            showUI(true);
         }
         // share with a friend
         if (id == vars.getInstance().HEYZAP_GAME) {
@@ -351,6 +352,7 @@ public class GameCanvas extends View {
             public void onClick(DialogInterface dialog, int item) {
                 Vars.getInstance().setLevel(item + 1);
                 Vars.getInstance().initLevel();
+                showUI(true);
 
                 // lvlSelectDlg is assigned after create() below, before any item can be clicked.
                 lvlSelectDlg.dismiss();

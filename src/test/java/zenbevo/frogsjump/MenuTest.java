@@ -38,27 +38,46 @@ public class MenuTest {
     public void selectLevelListsAndOpensLevels() throws Exception {
         Launch.saveProgress(0, 1);
         MainActivity activity = Launch.start(false).get();
+        // level 1 passed: Play next and "Share with friend" show
+        Launch.jump(2, 2, 4, 2);
+        Launch.frame();
+        assertTrue(GameCanvas.getInstance().heyzapBtn.visible);
         choose(activity, "Select level");
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         CharSequence[] items = shadowOf(list).getItems();
         assertEquals(Levels.getInstance().getLevelCount(), items.length);
-        assertEquals("Level 1", items[0]);
+        assertEquals("Level 1: solved", items[0]);
         assertEquals("Level 2: solved", items[1]);
+        assertEquals("Level 3", items[2]);
         shadowOf(list).clickOnItem(5);
         Launch.assertFrogsAsInData(6);
         assertFalse(list.isShowing());
+        assertNoButtonShown();
     }
 
     @Test
     public void resetLevelPutsFrogsBack() {
         MainActivity activity = Launch.start(false).get();
         Vars vars = Vars.getInstance();
-        vars.nextLevel();
-        Launch.jump(3, 4, 1, 2);
+        vars.setLevel(4);
+        vars.initLevel();
+        // level 4: two jumps leave four frogs apart, and Retry shows over the bottom row
+        Launch.jump(2, 3, 4, 3);
+        Launch.jump(3, 5, 1, 3);
+        assertTrue(vars.isLevelFailed());
+        Launch.frame();
+        assertTrue(GameCanvas.getInstance().playNextBtn.visible);
         choose(activity, "Reset level");
-        Launch.assertFrogsAsInData(2);
-        assertEquals(2, vars.getBoardAt(2, 3));
-        assertEquals(1, vars.getBoardAt(1, 2));
+        Launch.assertFrogsAsInData(4);
+        assertEquals(2, vars.getBoardAt(3, 3));
+        assertEquals(1, vars.getBoardAt(1, 3));
+        assertNoButtonShown();
+    }
+
+    static void assertNoButtonShown() {
+        for (gButton button : Vars.getInstance().getButtonList()) {
+            assertFalse(button.visible);
+        }
     }
 
     @Test

@@ -8381,15 +8381,15 @@ public class Levels {
 		int[] board = new int[board_w * board_h];
 
 		int p = Vars.getInstance().nextInt( level_patterns.length );
-		int[] pattern = level_patterns[ p ];
+		int[] pattern = level_patterns[ p ].clone();
 
 		int empty_fields = 0;
 		for (int i = 0; i < pattern.length; ++i) if (pattern[i] == 1) ++empty_fields;
 
 		int hole_pos = Vars.getInstance().nextInt( pattern.length );
 		while (pattern[hole_pos] == 0) hole_pos = Vars.getInstance().nextInt( pattern.length );
-		// This writes into the stored entry of level_patterns, and that same array is returned at
-		// the end.
+		// This writes into a copy of the stored entry of level_patterns, and that copy is returned
+		// at the end.
 		pattern[hole_pos] = 2;
 
 		int[] dims = new int[]{board_w, board_h};

@@ -1,5 +1,6 @@
 package zenbevo.frogsjump;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,15 +24,20 @@ public class LevelsTest {
         }
         int[] board = levels.generateLevel();
         assertEquals(64, board.length);
-        int pattern = Arrays.asList(levels.level_patterns).indexOf(board);
-        int frogs = 0;
-        for (int i = 0; i < board.length; i++) {
-            assertEquals(patterns[pattern][i] == 0, board[i] == 0);
-            if (board[i] == 2) {
-                frogs++;
-            }
+        // the stored shapes stay as they were, for the next board
+        for (int i = 0; i < patterns.length; i++) {
+            assertArrayEquals(patterns[i], levels.level_patterns[i]);
         }
-        assertTrue(frogs > 0);
+        int matching = 0;
+        for (int[] pattern : patterns) {
+            boolean same = true;
+            for (int i = 0; i < board.length; i++) {
+                same &= (pattern[i] == 0) == (board[i] == 0);
+            }
+            matching += same ? 1 : 0;
+        }
+        assertEquals(1, matching);
+        assertTrue(Arrays.stream(board).anyMatch(cell -> cell == 2));
     }
 
     @Test

@@ -59,6 +59,7 @@ public class FileWR {
         try {
             fos = context.openFileOutput(FILENAME, Context.MODE_PRIVATE);
         } catch (FileNotFoundException ex) {
+            return;
         } catch (Exception ex) {
             return;
         }
@@ -149,6 +150,10 @@ public class FileWR {
             fis.close();
         } catch (IOException ex) {
             Logger.getLogger(FileWR.class.getName()).log(Level.SEVERE, null, ex);
+            try {
+                fis.close();
+            } catch (IOException ex1) {
+            }
             return false;
         }
         return true;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -36,5 +37,15 @@ public class ProgressTest {
         assertTrue(Levels.getInstance().isLevelSolved(3));
         assertFalse(Levels.getInstance().isLevelSolved(4));
         assertEquals(2, Vars.getInstance().getLevel());
+    }
+
+    @Test
+    public void unopenableSaveFileKeepsLevelSolved() {
+        Launch.start(false);
+        File save = RuntimeEnvironment.getApplication().getFileStreamPath("sheeplevels");
+        save.delete();
+        assertTrue(save.mkdir());
+        Levels.getInstance().setSolved(2);
+        assertTrue(Levels.getInstance().isLevelSolved(2));
     }
 }

@@ -116,10 +116,10 @@ public class GameCanvas extends View {
         for (int y = 0; y < vars.getBoardHeight(); y++) {
             for (int x = 0; x < vars.getBoardWidth(); x++) {
                 if (vars.getBoardAt(x, y) > 0) {
-                    // Cell under a dragging finger. Integer division truncates toward zero, so the
-                    // mouseX > 0 test is what keeps the -1 "no touch" value from lighting cell 0.
-                    int bx = (mouseX - vars.getBoardPosX()) / cs;
-                    int by = (mouseY - vars.getBoardPosY()) / cs;
+                    // Cell under a dragging finger; floorDiv keeps points left of or above the
+                    // board off cell 0, and mouseX > 0 skips the -1 "no touch" value.
+                    int bx = Math.floorDiv(mouseX - vars.getBoardPosX(), cs);
+                    int by = Math.floorDiv(mouseY - vars.getBoardPosY(), cs);
                     if (mouseX > 0 && y == by && x == bx) {
                         paintMgr.drawImage(canvas, "emptyboxselected",
                                 x * cs + xoff, y * cs + yoff, cs, cs);

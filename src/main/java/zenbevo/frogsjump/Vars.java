@@ -278,8 +278,8 @@ public class Vars {
 		}
 
 		if (getSelected() >= 0) {
-			int bx = (x - getBoardPosX()) / getCellSize();
-			int by = (y - getBoardPosY()) / getCellSize();
+			int bx = Math.floorDiv(x - getBoardPosX(), getCellSize());
+			int by = Math.floorDiv(y - getBoardPosY(), getCellSize());
 			boolean can_move = false;
 			if (getBoardAt(bx, by) != 1) {
 				getBlob(getSelected()).resetPos();

@@ -181,7 +181,7 @@ public class GameCanvas extends View {
         paintMgr.drawImage(canvas, "arrow_right", getWidth() - 70, getHeight() - 50, 70, 50);
         paintMgr.setColor(0xFFFFFFFF);
         // Text size is a twentieth of screen width, for example 24 at 480 wide.
-        paintMgr.setTextSize(vars.getInstance().getScreenWidth() / 20);
+        paintMgr.setTextSize(vars.getScreenWidth() / 20);
         paintMgr.drawString(canvas, "Level " + vars.getLevel(), 0,
                 paintMgr.getTextSize() / 2, getWidth(), paintMgr.getTextSize(), PaintManager.STR_CENTER);
     }
@@ -197,8 +197,8 @@ public class GameCanvas extends View {
         drawGame(canvas);
 
         // Buttons are drawn last so they sit above the game.
-        for (int i = 0; i < vars.getInstance().getButtonList().size(); i++) {
-            vars.getInstance().getButton(i).draw(canvas, paint);
+        for (int i = 0; i < vars.getButtonList().size(); i++) {
+            vars.getButton(i).draw(canvas, paint);
         }
     }
 
@@ -209,8 +209,8 @@ public class GameCanvas extends View {
         int pressed = 0;
         // The first button that reports a press takes the event; later buttons and the board are
         // skipped.
-        for (int i = 0; i < vars.getInstance().getButtonList().size(); i++) {
-            pressed |= vars.getInstance().getButton(i).mouseDown(x, y);
+        for (int i = 0; i < vars.getButtonList().size(); i++) {
+            pressed |= vars.getButton(i).mouseDown(x, y);
             if (pressed != 0) {
                 invalidate();
                 return;
@@ -239,8 +239,8 @@ public class GameCanvas extends View {
         mouseY = y;
 
         int pressed = 0;
-        for (int i = 0; i < vars.getInstance().getButtonList().size(); i++) {
-            pressed |= vars.getInstance().getButton(i).mouseDrag(x, y);
+        for (int i = 0; i < vars.getButtonList().size(); i++) {
+            pressed |= vars.getButton(i).mouseDrag(x, y);
             if (pressed != 0) {
                 invalidate();
                 return;
@@ -264,11 +264,11 @@ public class GameCanvas extends View {
         mouseY = -1;
 
         int pressed = 0;
-        for (int i = 0; i < vars.getInstance().getButtonList().size(); i++) {
-            pressed |= vars.getInstance().getButton(i).mouseUp(x, y);
+        for (int i = 0; i < vars.getButtonList().size(); i++) {
+            pressed |= vars.getButton(i).mouseUp(x, y);
             if (pressed != 0) {
                 // A command fires only on release over a button.
-                handleCommand(vars.getInstance().getButton(i).getId());
+                handleCommand(vars.getButton(i).getId());
                 invalidate();
                 return;
             }
@@ -317,7 +317,7 @@ public class GameCanvas extends View {
             showUI(true);
         }
         // share with a friend
-        if (id == vars.getInstance().HEYZAP_GAME) {
+        if (id == vars.HEYZAP_GAME) {
             HeyzapLib.checkin(MainActivity.getInstance(),
                     "I just finished level " + vars.getLevel() + " in great Frogs Jump game on Android! :)");
         }

@@ -2,7 +2,6 @@ package zenbevo.frogsjump;
 
 import android.graphics.Point;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -8378,13 +8377,8 @@ public class Levels {
 	}
 
 	public int[] generateLevel() {
-		int[] board = new int[board_w * board_h];
-
 		int p = Vars.getInstance().nextInt( level_patterns.length );
 		int[] pattern = level_patterns[ p ].clone();
-
-		int empty_fields = 0;
-		for (int i = 0; i < pattern.length; ++i) if (pattern[i] == 1) ++empty_fields;
 
 		int hole_pos = Vars.getInstance().nextInt( pattern.length );
 		while (pattern[hole_pos] == 0) hole_pos = Vars.getInstance().nextInt( pattern.length );
@@ -8392,9 +8386,8 @@ public class Levels {
 		// at the end.
 		pattern[hole_pos] = 2;
 
-		int[] dims = new int[]{board_w, board_h};
 		// Indexed [x][y], so the first dimension is the width, while pattern uses y*board_w+x.
-		tmp_board = (int[][]) Array.newInstance(int.class, dims);
+		tmp_board = new int[board_w][board_h];
 		for(int y = 0; y < board_h; ++y)
 			for(int x = 0; x < board_w; ++x) {
 				tmp_board[x][y] = pattern[y*board_w+x];

@@ -65,7 +65,6 @@ public class FileWR {
         }
         try {
             // write player file
-            Vars.getInstance();
             // File layout: 1000 ints of 4 bytes each, 4000 bytes in all. Entry i is 1 if level i +
             // 1 is solved, else 0.
             for (int i = 0; i < 1000; i++) {
